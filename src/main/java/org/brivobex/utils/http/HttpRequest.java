@@ -87,6 +87,7 @@ public abstract class HttpRequest{
         resolveHttpHeaders(connection,options);
         resolveKeepAlive(connection,options);
         resolveContentType(connection,options);
+        resolveChunkedSize(connection,options);
         connection.setConnectTimeout(options.getConnectTimeOut());
         connection.setReadTimeout(options.getReadTimeOut());
         connection.setAllowUserInteraction(options.isAllowUserInteraction());
@@ -105,6 +106,13 @@ public abstract class HttpRequest{
 
     private void resolveContentType(HttpURLConnection connection, HttpOptions options){
         connection.setRequestProperty("Content-Type",options.getContentType());
+    }
+
+    private void resolveChunkedSize(HttpURLConnection connection, HttpOptions options){
+        // The default -1 leaves chunked streaming off, so that a GET stays a GET.
+        if(0<=options.getChunkedsize()){
+            connection.setChunkedStreamingMode(options.getChunkedsize());
+        }
     }
 
     private void resolveHttpHeaders(HttpURLConnection connection, HttpOptions options){
