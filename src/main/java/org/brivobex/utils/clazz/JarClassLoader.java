@@ -1,7 +1,6 @@
 package org.brivobex.utils.clazz;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;

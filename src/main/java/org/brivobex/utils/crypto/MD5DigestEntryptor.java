@@ -10,7 +10,6 @@ public final class MD5DigestEntryptor extends DigestEntryptor {
     private static final int blockSize=64;
 
     public MD5DigestEntryptor() throws NoSuchAlgorithmException {
-        super();
     }
 
     @Override

@@ -10,7 +10,6 @@ public final class SHA256DigestEntryptor extends DigestEntryptor {
     private static final int blockSize=64;
 
     public SHA256DigestEntryptor() throws NoSuchAlgorithmException {
-        super();
     }
 
     @Override
