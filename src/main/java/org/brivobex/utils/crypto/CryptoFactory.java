@@ -61,8 +61,9 @@ public final class CryptoFactory {
      * 获取资源类
      * @param packageBaseClass 基础类
      * @return 资源类描述
+     * @throws IOException 两处来源均无法读取
      */
-    private Class[] resolveResourceClass(Class<?> packageBaseClass){
+    private Class[] resolveResourceClass(Class<?> packageBaseClass) throws IOException {
         // Classes from local jars win, and the package scan runs only when the jar lookup gives
         // null or an empty array.
         Class[] arr=resolveLocalJarResourceClasses(packageBaseClass);
@@ -74,8 +75,8 @@ public final class CryptoFactory {
         if(ObjectUtils.isNotNull(arr)){
             return arr;
         }
-        // Never returns null, so the loaders can iterate without a check.
-        return new Class[0];
+        // Both sources failed. Throwing keeps the factory unpublished, so the next call retries.
+        throw new IOException("crypto classes not found .");
     }
 
     /**

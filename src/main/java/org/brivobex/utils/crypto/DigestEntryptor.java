@@ -12,7 +12,8 @@ import org.brivobex.utils.StringUtils;
 
 /**
  * Base for MessageDigest-backed encryptors. Subclasses supply the algorithm name and block size.
- * Each instance holds one stateful MessageDigest, so calls on one instance must not overlap.
+ * Each instance holds one stateful MessageDigest, and each update and digest pair runs under the
+ * instance's lock, so the shared instances from CryptoFactory can be used by several threads.
  */
 public abstract class DigestEntryptor implements Encryptor<String> {
 
@@ -46,7 +47,7 @@ public abstract class DigestEntryptor implements Encryptor<String> {
         return charsetName;
     }
 
-    private byte[] resolveDigest(byte[] buffer){
+    private synchronized byte[] resolveDigest(byte[] buffer){
         messageDigest.update(buffer);
         // digest() also resets the engine, so each call starts from a fresh state.
         return messageDigest.digest();
@@ -101,6 +102,10 @@ public abstract class DigestEntryptor implements Encryptor<String> {
                     bio.reset();
                     bio.write(digest);
                 }
+            }
+            if(ObjectUtils.isNull(bio)){
+                // An empty stream gives the digest of no bytes, as encrypt(byte[]) does.
+                return resolveHex(resolveDigest(new byte[0]));
             }
             byte[] digest=bio.toByteArray();
             return resolveHex(digest);

@@ -183,9 +183,9 @@ public final class HttpOptions {
     }
 
     public String getContentType(){
-        // The charset is appended after ";" exactly as stored, with no "charset=" prefix. For
-        // example, content "X" with "utf-8" gives "X;utf-8".
-        String[] a={contentType.getContent(),charset};
+        // The charset is appended after ";" as the "charset" parameter. For example, content "X"
+        // with "utf-8" gives "X;charset=utf-8".
+        String[] a={contentType.getContent(),"charset="+charset};
         return String.join(contentTypeDelimiter,a);
     }
 

@@ -61,9 +61,18 @@ public abstract class HttpRequest{
     }
 
     final String getResponseCharset(){
-        // Reads the connection opened by getInputStream, so it must be called after it. If the
-        // header is absent, it falls back to utf-8.
-        String charset=httpURLConnection.getContentEncoding();
+        // Reads the connection opened by getInputStream, so it must be called after it. The
+        // charset comes from the Content-Type parameter "charset"; if it is absent, utf-8 is used.
+        String charset=null;
+        String contentType=httpURLConnection.getContentType();
+        if(ObjectUtils.isNotNull(contentType)){
+            for(String parameter:contentType.split(";")){
+                String[] pair=parameter.trim().split("=",2);
+                if(pair.length==2&&"charset".equalsIgnoreCase(pair[0].trim())){
+                    charset=pair[1].trim().replace("\"","");
+                }
+            }
+        }
         if(ObjectUtils.isNull(charset)){
             charset= HttpOptions.defaultCharset;
         }

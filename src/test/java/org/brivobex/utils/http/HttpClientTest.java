@@ -45,6 +45,14 @@ public class HttpClientTest {
                 out.write(reply);
             }
         });
+        server.createContext("/latin",exchange->{
+            byte[] reply="café".getBytes(StandardCharsets.ISO_8859_1);
+            exchange.getResponseHeaders().set("Content-Type","text/plain; charset=ISO-8859-1");
+            exchange.sendResponseHeaders(200,reply.length);
+            try(OutputStream out=exchange.getResponseBody()){
+                out.write(reply);
+            }
+        });
         server.start();
         base="http://127.0.0.1:"+server.getAddress().getPort();
     }
@@ -60,7 +68,12 @@ public class HttpClientTest {
         assertEquals("reply to GET",options.get().getResponse(base+"/echo").getContent());
         assertEquals("GET",seen.get("method"));
         assertEquals("a,b,c",seen.get("x-tag"));
-        assertEquals("application/json;utf-8",seen.get("content-type"));
+        assertEquals("application/json;charset=utf-8",seen.get("content-type"));
+    }
+
+    @Test
+    public void readsTheReplyInTheCharsetOfItsContentType(){
+        assertEquals("café",new HttpClient().getOptions().get().getResponse(base+"/latin").getContent());
     }
 
     @Test
