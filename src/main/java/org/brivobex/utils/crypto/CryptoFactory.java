@@ -19,7 +19,7 @@ import org.brivobex.utils.clazz.JarClassLoader;
  */
 public final class CryptoFactory {
 
-    private static final Object sync$=new Object();
+    private static final Object factoryLock=new Object();
 
     /**
      * 当前工厂单例对象
@@ -131,7 +131,7 @@ public final class CryptoFactory {
      */
     private static CryptoFactory getFactory() throws IllegalAccessException, InstantiationException, InvocationTargetException, IOException {
         if(ObjectUtils.isNull(factory)){
-            synchronized (sync$) {
+            synchronized (factoryLock) {
                 if (ObjectUtils.isNull(factory)) {
                     // 初始化完成后再发布单例
                     CryptoFactory instance = new CryptoFactory();
