@@ -59,8 +59,7 @@ public abstract class DigestEntryptor implements Encryptor<String> {
         if(StringUtils.isNullOrEmpty(msg)){
             return null;
         }
-        byte[] buffer = resolveDigest(msg.getBytes(charset));
-        return resolveHex(buffer);
+        return resolveHex(resolveDigest(msg.getBytes(charset)));
     }
 
     @Override
@@ -68,8 +67,7 @@ public abstract class DigestEntryptor implements Encryptor<String> {
         if(ObjectUtils.isNull(buffer)){
             return null;
         }
-        byte[] b=resolveDigest(buffer);
-        return resolveHex(b);
+        return resolveHex(resolveDigest(buffer));
     }
 
     @Override
@@ -107,10 +105,7 @@ public abstract class DigestEntryptor implements Encryptor<String> {
                 // An empty stream gives the digest of no bytes, as encrypt(byte[]) does.
                 return resolveHex(resolveDigest(new byte[0]));
             }
-            byte[] digest=bio.toByteArray();
-            return resolveHex(digest);
-        } catch (IOException e) {
-            throw e;
+            return resolveHex(bio.toByteArray());
         }finally {
             if(ObjectUtils.isNotNull(bio)){
                 bio.close();
