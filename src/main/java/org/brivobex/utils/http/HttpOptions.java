@@ -185,8 +185,7 @@ public final class HttpOptions {
     public String getContentType(){
         // The charset is appended after ";" as the "charset" parameter. For example, content "X"
         // with "utf-8" gives "X;charset=utf-8".
-        String[] a={contentType.getContent(),"charset="+charset};
-        return String.join(contentTypeDelimiter,a);
+        return String.join(contentTypeDelimiter,contentType.getContent(),"charset="+charset);
     }
 
     public int getConnectTimeOut(){

@@ -83,11 +83,9 @@ public abstract class HttpRequest{
      * Subclass hook run after options are applied and before connect(). The default does nothing.
      */
     protected void resolvePreConnect(HttpURLConnection connection) throws Exception {
-        return;
     }
 
     protected void resolvePostConnect(HttpURLConnection connection) throws Exception {
-        return;
     }
 
     private void resolveHttpOptions(HttpURLConnection connection, HttpOptions options){
@@ -131,13 +129,11 @@ public abstract class HttpRequest{
     }
 
     private String resolvePropertyValues(List<String> values){
-        String[] a=values.stream().toArray(String[]::new);
-        return String.join(propertyValuesDelimiter,a);
+        return String.join(propertyValuesDelimiter,values);
     }
 
     private void resolveHttpMethod(HttpURLConnection connection) throws ProtocolException {
-        HttpMethod m=getMethod();
-        connection.setRequestMethod(m.getMethod());
+        connection.setRequestMethod(getMethod().getMethod());
     }
 
     private HttpURLConnection resolveHttpConnection() throws IOException {

@@ -1,6 +1,5 @@
 package org.brivobex.utils.http;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +41,6 @@ final class HttpRequestFactory {
 
     private static HttpRequest resolveHttpRequest(Class requestClass) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException, InstantiationException {
         // Each request class needs a public no-argument constructor.
-        Constructor c=requestClass.getConstructor();
-        return (HttpRequest) c.newInstance();
+        return (HttpRequest) requestClass.getConstructor().newInstance();
     }
 }
